@@ -1,0 +1,36 @@
+package cat.novostorm.festessantnarcis;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class Temporitzador {
+    private int segons = 0;
+    private boolean trobat = false;
+    private Timer timer = new Timer();
+
+    public void Contar(){ //Empieza a contar
+        this.segons=0;
+        // A cancelled Timer cannot schedule again, so each start needs a new one.
+        timer = new Timer();
+        // Zero delay ticks at once, so segons becomes 1 immediately.
+        timer.schedule(new Temporitzador.Contador(), 0,1000);
+    }
+    public void Parar(){ //Para de contar
+        timer.cancel();
+    }
+    public int getSegons(){ //Devuelve el numero de segundos
+        return segons;
+    }
+    public boolean getTrobat(){
+        return trobat;
+    }
+    public void setTrobat(boolean trobat){
+        this.trobat = trobat;
+    }
+    class Contador extends TimerTask {
+        @Override
+        public void run() {
+            segons++;
+        }
+    }
+}
