@@ -458,7 +458,12 @@ public class frmAgenda extends Activity  implements OnItemSelectedListener{
 			arrayActesMati=null;
 			arrayActesTarda=null;
 			arrayActesNit=null;
-			Toast.makeText(getApplicationContext(), "Error de conexión", Toast.LENGTH_LONG).show();
+			// Runs on the loading thread, which has no looper to show a toast from.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(getApplicationContext(), "Error de conexión", Toast.LENGTH_LONG).show();
+				}
+			});
 			return;
 		}
 		else
@@ -561,16 +566,16 @@ public class frmAgenda extends Activity  implements OnItemSelectedListener{
 		
 		Calendar calendar = Calendar.getInstance();
 		int d = calendar.get(Calendar.DAY_OF_MONTH);
-		// Calendar.MONTH is zero-based, so 10 is November and 11 is December.
+		// Calendar.MONTH is zero-based, so 9 is October and 10 is November.
 		int m = calendar.get(Calendar.MONTH);
 		
-		// Before the first day the first tab is shown. From the 5th of December on, the last tab
+		// Before the first day the first tab is shown. From the 5th of November on, the last tab
 		// is shown and the strip is scrolled to its end.
-		if (d<=26&&m<=10)
+		if (d<=26&&m<=9)
 			{
 			tabs.setCurrentTab(0);
 			}
-		else if (d>=5&&m>=11)
+		else if (d>=5&&m>=10)
 			{
 			tabs.setCurrentTab(9);
 			posScroll=width;
@@ -578,25 +583,25 @@ public class frmAgenda extends Activity  implements OnItemSelectedListener{
 			}
 		switch (d) {
 			case 26: 
-					if (m==10)
+					if (m==9)
 					{
 						tabs.setCurrentTab(0);
 					}
 					break;
 			case 27: 
-					if (m==10)
+					if (m==9)
 					{
 						tabs.setCurrentTab(1);					
 					}
 					break;			
 			case 28:
-					if (m==10)
+					if (m==9)
 					{
 						tabs.setCurrentTab(2);
 					}
 					break;			
 			case 29: 
-					if (m==10)
+					if (m==9)
 					{
 						tabs.setCurrentTab(3);
 						// posScroll is a pixel offset for the horizontal tab strip, chosen so the
@@ -605,42 +610,42 @@ public class frmAgenda extends Activity  implements OnItemSelectedListener{
 					}
 					break;
 			case 30: 
-					if (m==10)
+					if (m==9)
 					{
 						tabs.setCurrentTab(4);
 						posScroll=width/3;
 					}
 					break;			
 			case 31: 
-					if (m==11)
+					if (m==9)
 					{
 						tabs.setCurrentTab(5);
 						posScroll=width/2;	
 					}
 					break;						
 			case 1: 
-					if (m==11)
+					if (m==10)
 					{
 						tabs.setCurrentTab(6);
 						posScroll=width/2+width/5; 
 					}
 					break;	
 			case 2: 
-					if (m==11)
+					if (m==10)
 					{
 						tabs.setCurrentTab(7);
 						posScroll=width; 
 					}
 					break;	
 			case 3: 
-					if (m==11)
+					if (m==10)
 					{
 						tabs.setCurrentTab(8);
 						posScroll=width; 
 					}
 					break;						
 			case 4: 
-					if (m==11)
+					if (m==10)
 					{
 						tabs.setCurrentTab(9);
 						posScroll=width; 
