@@ -4,7 +4,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class Temporitzador {
-    private int segons = 0;
+    // Written by the timer thread and polled by PrincipalActivity's waiting thread.
+    private volatile int segons = 0;
     private boolean trobat = false;
     private Timer timer = new Timer();
 

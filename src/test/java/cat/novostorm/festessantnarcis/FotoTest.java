@@ -1,0 +1,67 @@
+package cat.novostorm.festessantnarcis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FotoTest {
+    @Before
+    public void setUp() {
+        Backend.apunta();
+    }
+
+    private static frmFoto obre(int id, int fotoActiva) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), frmFoto.class)
+                .putExtra("NOM", "Pregó").putExtra("ID", id).putExtra("FOTOACTIVA", fotoActiva).putExtra("PANTALLA", "ARTICLE");
+        return Robolectric.buildActivity(frmFoto.class, intent).setup().get();
+    }
+
+    private static Bitmap mostrada(frmFoto a) {
+        ImageView imatge = a.findViewById(R.id.imatge);
+        return imatge.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) imatge.getDrawable()).getBitmap() : null;
+    }
+
+    private static Bitmap toca(final frmFoto a) throws Exception {
+        final Bitmap abans = mostrada(a);
+        a.findViewById(R.id.imatge).performClick();
+        Backend.espera(() -> mostrada(a) != abans, 10000);
+        return mostrada(a);
+    }
+
+    @Test
+    public void mostraLaPrimeraIElsTocsPassenFinsTornarALaPrimera() throws Exception {
+        final frmFoto a = obre(1, 1);
+        assertTrue(Backend.espera(() -> mostrada(a) != null, 10000));
+        Bitmap primera = mostrada(a);
+        assertEquals(3, a.IndexMax);
+        Bitmap segona = toca(a);
+        Bitmap tercera = toca(a);
+        assertNotSame(primera, segona);
+        assertNotSame(segona, tercera);
+        assertSame(primera, toca(a));
+        assertSame(segona, toca(a));
+    }
+
+    @Test
+    public void senseFotosHoDiuISortirTanca() {
+        frmFoto a = obre(2, 0);
+        assertEquals("Sense fotos", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.btSortir).performClick();
+        assertTrue(a.isFinishing());
+    }
+}
