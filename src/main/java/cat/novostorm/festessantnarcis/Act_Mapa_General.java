@@ -167,6 +167,8 @@ public class Act_Mapa_General extends FragmentActivity {
 	
 	@Override
 	    public boolean onOptionsItemSelected(MenuItem item) {
+	     // Without a map (no Google Play services) there is nothing to move or show.
+	     if (mapa == null) return super.onOptionsItemSelected(item);
 	 
 	     switch (item.getItemId()) {    
 	         case R.id.menu_posicion:

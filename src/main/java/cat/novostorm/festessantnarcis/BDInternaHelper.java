@@ -84,10 +84,10 @@ public class BDInternaHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns one entry per row, in query order. With no rows, puntsdb is returned unchanged: null
-     * on a new helper, or the previous result on a reused one.
+     * Returns one entry per row, in query order, or null when there are no rows.
      */
     public DadesLocalitzacio[] ObtenirPunts() {
+        puntsdb = null;
         dredall = this.getReadableDatabase();
         ArrayList<BDInterna> arrayPlats = new ArrayList<BDInterna>();
         try {
@@ -103,11 +103,12 @@ public class BDInternaHelper extends SQLiteOpenHelper {
                     Double dblong = c.getDouble(1);
                     Double dblat = c.getDouble(2);
                     int tipus = c.getInt(4);
-                    DadesLocalitzacio punt = new DadesLocalitzacio(descripcio, dblong, dblat, tipus);
+                    DadesLocalitzacio punt = new DadesLocalitzacio(descripcio, dblat, dblong, tipus);
                     puntsdb[i] = punt;
                     i++;
                 } while (c.moveToNext());
             }
+            c.close();
         } finally {
             dredall.close();
         }

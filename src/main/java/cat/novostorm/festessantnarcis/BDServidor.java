@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -36,10 +37,11 @@ public class BDServidor  {
 
     /**
      * Asynchronous: dades stays unset until the response arrives. Each call creates a new Volley
-     * queue.
+     * queue, stopped once the answer or the error has been handled.
      */
     public void obtenirPunts(Context context) {
         final BDInternaHelper dboperacions = new BDInternaHelper(context);
+        final RequestQueue cua = Volley.newRequestQueue(context);
         JsonObjectRequest jsObjRequest = new JsonObjectRequest( Request.Method.GET, GLOBALS.URL_PUNTS,
                                 new Response.Listener<JSONObject>(){
           @Override
@@ -59,7 +61,7 @@ public class BDServidor  {
                             String desc= jobj.getString("Descripcio");
                             int tipus = jobj.getInt("Tipo");
 
-                            DadesLocalitzacio pt_add = new DadesLocalitzacio(String.valueOf(desc),longitud,latitud,tipus);
+                            DadesLocalitzacio pt_add = new DadesLocalitzacio(String.valueOf(desc),latitud,longitud,tipus);
                             // Each point is written as soon as it is parsed. A later JSONException
                             // stops the loop, leaving earlier rows stored and the rest of dades
                             // null. This method only appends rows, so repeated calls store the
@@ -71,6 +73,7 @@ public class BDServidor  {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        cua.stop();
 
             } 
           },
@@ -79,10 +82,11 @@ public class BDServidor  {
             public void onErrorResponse(VolleyError error) {
               // Errors are only printed; dades and the database stay unchanged.
               error.printStackTrace();
+              cua.stop();
             }
           })  {
     };  //end jsObjRequest
             
-        Volley.newRequestQueue(context).add(jsObjRequest); 
+        cua.add(jsObjRequest);
     }
 }

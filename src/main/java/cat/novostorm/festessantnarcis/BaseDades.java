@@ -105,6 +105,12 @@ public class BaseDades {
             Log.e("log_tag",
                     "Error converting result " + e.toString() + " codi ");
 
+        } finally {
+            // A read that failed partway leaves the stream open; closing it twice does nothing.
+            try {
+                if (is != null) is.close();
+            } catch (IOException e) {
+            }
         }
 
         System.out.println("fi de consulta ");
@@ -159,6 +165,12 @@ public class BaseDades {
             Log.e("log_tag",
                     "Error converting result " + e.toString() + " codi ");
             result = "ERROR";
+        } finally {
+            // A read that failed partway leaves the stream open; closing it twice does nothing.
+            try {
+                if (is != null) is.close();
+            } catch (IOException e) {
+            }
         }
 
         System.out.println("fi de consulta ");
@@ -222,6 +234,7 @@ public class BaseDades {
             File file = new File(root, "numPortada.txt");
             Scanner reader = new Scanner(file);
             int valor = reader.nextInt();
+            reader.close();
             return valor;
         } catch (FileNotFoundException ex) {
             System.out.println(ex.getMessage());

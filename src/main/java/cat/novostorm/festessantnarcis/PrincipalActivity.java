@@ -33,7 +33,8 @@ public class PrincipalActivity extends Activity {
             R.drawable.autopodiumportada,
     };
     int posicio;
-    boolean bStarApp = false;
+    // Set by the download thread and read by the delayed runnable on the UI thread.
+    volatile boolean bStarApp = false;
     private Handler uiHandler = new UIHandler();
 
     public void DescarregarInfo() {
@@ -47,7 +48,7 @@ public class PrincipalActivity extends Activity {
         }
 
         if (GLOBALS.bWeb)
-            if (result.equals("") || result == null || result.contains(" null")) {
+            if (result == null || result.equals("") || result.contains(" null")) {
                 VersioServidor = 0;
                 return;
             }
@@ -156,6 +157,8 @@ public class PrincipalActivity extends Activity {
                     uiHandler.sendMessage(message);
                 } catch (Exception ex) {
                     System.out.println("menu 7 " + ex.getMessage());
+                    // The menu still opens, as it does when the server can't be reached.
+                    bStarApp = true;
                 }
             }
         };
@@ -182,14 +185,10 @@ public class PrincipalActivity extends Activity {
 
             @Override
             public void run() {
-                while (!bStarApp) {
-                    try {
-                        Thread.sleep(200);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-
-
+                if (!bStarApp) {
+                    // The download is still running: look again later, leaving the UI thread free.
+                    new Handler().postDelayed(this, 200);
+                    return;
                 }
 
                 temporitzador.Parar();

@@ -11,7 +11,9 @@ public class Temporitzador {
 
     public void Contar(){ //Empieza a contar
         this.segons=0;
-        // A cancelled Timer cannot schedule again, so each start needs a new one.
+        // A cancelled Timer cannot schedule again, so each start needs a new one; the one it
+        // replaces is cancelled so that its thread ends.
+        timer.cancel();
         timer = new Timer();
         // Zero delay ticks at once, so segons becomes 1 immediately.
         timer.schedule(new Temporitzador.Contador(), 0,1000);

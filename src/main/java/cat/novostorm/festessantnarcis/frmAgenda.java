@@ -340,9 +340,10 @@ public class frmAgenda extends Activity  implements OnItemSelectedListener{
 		
 		int iMidaImatgePeu;
 		
-		// The full height is measured only once. The height of LinLayPrincipal is changed below,
-		// so reading it again on each refresh would compound the change.
-		if (GLOBALS.iAlcadaAgenda==-1) {
+		// The full height is measured only once, after the first layout pass (before it the
+		// height is 0). The height of LinLayPrincipal is changed below, so reading it again on
+		// each refresh would compound the change.
+		if (GLOBALS.iAlcadaAgenda<=0) {
 			GLOBALS.iAlcadaAgenda=LinLayPrincipal.getHeight();
 		}
 		//Automatitzar canvi de mida de la imatge al peu
@@ -359,7 +360,7 @@ public class frmAgenda extends Activity  implements OnItemSelectedListener{
 		iMidaImatgePeu=(int)(iDiv*metricsPeu.density);
 		// 75 dp added back to the list area, which is 225 px at density 3.
 		int iExtra=(int)(75*metricsPeu.density);
-		LinLayPrincipal.getLayoutParams().height=GLOBALS.iAlcadaAgenda-iMidaImatgePeu+iExtra;
+		if (GLOBALS.iAlcadaAgenda>0) LinLayPrincipal.getLayoutParams().height=GLOBALS.iAlcadaAgenda-iMidaImatgePeu+iExtra;
 		ImPubli.getLayoutParams().height=iMidaImatgePeu;
 		
 		// The same index selects the image, colour and scale flag from three parallel GLOBALS

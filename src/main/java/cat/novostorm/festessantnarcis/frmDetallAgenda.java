@@ -107,8 +107,8 @@ public class frmDetallAgenda extends Activity {
 	}
 
     /**
-     * Runs off the UI thread. strDescripcio first holds the raw JSON text and is then replaced by
-     * the "descripcio" field of the first row. With an empty result it keeps the JSON text. Only
+     * Runs off the UI thread. strDescripcio is replaced by the "descripcio" field of the first row;
+     * with no row or a reply that is not JSON it keeps the description it had. Only
      * JSONException is caught here; other exceptions reach the caller's catch.
      */
     public void DescarregarNoticia(){
@@ -116,9 +116,9 @@ public class frmDetallAgenda extends Activity {
 
     		BaseDades db = new BaseDades();
 
-			strDescripcio = db.consulta("select video, descripcio,web,fotoactiva,Latitud,Longitud, idreserva from Agenda where idagenda=" + IdAgenda, this);
+			String json = db.consulta("select video, descripcio,web,fotoactiva,Latitud,Longitud, idreserva from Agenda where idagenda=" + IdAgenda, this);
 
-				JSONArray jArray = new JSONArray(strDescripcio);
+				JSONArray jArray = new JSONArray(json);
 				if (jArray.length() > 0) {
 
 					JSONObject json_data = jArray.getJSONObject(0);

@@ -83,9 +83,9 @@ public class frmFoto extends Activity {
 	}
 
 	 /**
-	  * IndexMax counts every returned row, including rows whose Foto has 3 characters or fewer.
-	  * Those rows are left out of llistafotos. llistaNoms gets one empty name per kept photo, so
-	  * the two lists share indices.
+	  * Rows whose Foto has 3 characters or fewer are left out of llistafotos, and IndexMax counts
+	  * the photos kept, each with its slot in llistaImage. llistaNoms gets one empty name per kept
+	  * photo, so the lists share indices.
 	  */
 	 public void DescarregarFotos(){
 	    	try {
@@ -95,8 +95,6 @@ public class frmFoto extends Activity {
 				String json = db.consulta("select Foto from agenda where idagenda=" + Id, this);
 
 					JSONArray jArray = new JSONArray(json);
-					
-					IndexMax = jArray.length();
 					
 					if (jArray.length() > 0) {
 						for(int i=0;i<jArray.length();i++){
@@ -109,6 +107,8 @@ public class frmFoto extends Activity {
 						}
 
 					}
+					llistaImage = new Bitmap[llistafotos.size()];
+					IndexMax = llistafotos.size();
 
 	    	} catch (JSONException e) {
 				Log.e("log_tag", "Error parsing data " + e.toString());
@@ -151,7 +151,8 @@ public class frmFoto extends Activity {
 				myHandler.sendMessage(message);
 			}
 			catch (Exception E){
-
+				// The progress dialog is closed as for a failed download.
+				myHandler.sendEmptyMessage(3);
 			}
 		}
 
@@ -186,7 +187,7 @@ public class frmFoto extends Activity {
 		Imatge =(ImageView) findViewById(R.id.imatge);
 
 
-		// Fixed cache of 10 bitmaps indexed by IndexFotos.
+		// Cache of bitmaps indexed by IndexFotos; DescarregarFotos sizes it to the photos found.
 		llistaImage = new Bitmap[10];
 		
 
@@ -288,7 +289,6 @@ public class frmFoto extends Activity {
 
     	 				if (downloadFile(strFotoDown, false) > 0) {
     	 					
-    	 					llistafotos.add(strFotoDown);
     	 					llistaImage[0] = loadedImage;
     	 				}
     	 			}						
@@ -352,8 +352,11 @@ public class frmFoto extends Activity {
 				connection.connect();
 				
 				loadedImage = BitmapFactory.decodeStream(connection.getInputStream());	
+				connection.disconnect();
 				if (bWait)
 					progressdialog.dismiss();
+				// Data that is not an image is a failed download too.
+				if (loadedImage == null) throw new IOException("no és una imatge");
 				
 				// The URL is recorded only after decoding, so a failed attempt is retried on the
 				// next request.
@@ -367,10 +370,22 @@ public class frmFoto extends Activity {
 			
 		}
 		catch (IOException e) {
-			Toast.makeText(getApplicationContext(), "Error cargando la imagen: " + e.getMessage(), Toast.LENGTH_LONG).show();
+			final String error = e.getMessage();
+			// Called from background threads, which have no looper to show a toast from.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(getApplicationContext(), "Error cargando la imagen: " + error, Toast.LENGTH_LONG).show();
+				}
+			});
 			e.printStackTrace();
 		}catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "Error cargando la imagen: " + e.getMessage(), Toast.LENGTH_LONG).show();
+			final String error = e.getMessage();
+			// Called from background threads, which have no looper to show a toast from.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(getApplicationContext(), "Error cargando la imagen: " + error, Toast.LENGTH_LONG).show();
+				}
+			});
 			e.printStackTrace();
 			
 		}

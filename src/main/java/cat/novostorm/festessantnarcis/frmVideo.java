@@ -181,6 +181,14 @@ public class frmVideo extends Activity
 		toggleWebViewState(false);
     }
 
+    @Override
+    public void onDestroy()
+    {
+		// A page still loading leaves the dialog up; it goes with the activity.
+		progressdialog.dismiss();
+		super.onDestroy();
+    }
+
     /**
      * Calls WebView.onPause or onResume by reflection. Any exception, including a missing method,
      * is swallowed and leaves the WebView unchanged.

@@ -187,6 +187,14 @@ public class frmVideoGeneral extends Activity
 		toggleWebViewState(false);
     }
 
+    @Override
+    public void onDestroy()
+    {
+		// A page still loading leaves the dialog up; it goes with the activity.
+		progressdialog.dismiss();
+		super.onDestroy();
+    }
+
     /**
      * Reflective call to WebView.onPause or onResume. Exceptions are swallowed and the WebView
      * stays as it was.

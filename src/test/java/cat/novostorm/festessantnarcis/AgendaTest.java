@@ -115,5 +115,17 @@ public class AgendaTest {
         frmAgenda a = obre();
         tab(a, 0);
         assertEquals(Arrays.asList("Acte desat"), grup(a, 0));
+
+        // without the web the saved text is shown at once, before the first layout pass
+        GLOBALS.bWeb = false;
+        GLOBALS.iAlcadaAgenda = -1;
+        try {
+            a = obre();
+            tab(a, 0);
+            assertEquals(Arrays.asList("Acte desat"), grup(a, 0));
+            assertTrue(a.LinLayPrincipal.getLayoutParams().height > 0);
+        } finally {
+            GLOBALS.bWeb = true;
+        }
     }
 }

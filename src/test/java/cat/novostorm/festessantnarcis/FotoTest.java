@@ -58,6 +58,34 @@ public class FotoTest {
     }
 
     @Test
+    public void passaTotesLesFotosDUnActeAmbMoltesIUnaQueNoEsPotBaixar() throws Exception {
+        frmFoto sense = obre(2, 0);
+        String copia = "INSERT INTO agenda (IdAgenda, Titular, IdCategoria, TextHora, Direccio, PartDia, Dia, Mes,"
+                + " HoraInici, Descripcio, Latitud, Longitud, activa, Foto) SELECT 50, Titular, IdCategoria, TextHora,"
+                + " Direccio, PartDia, Dia, Mes, HoraInici, '', Latitud, Longitud, 0, ";
+        BaseDades db = new BaseDades();
+        try {
+            // eleven photos, a row without one, and one on a server that isn't there
+            for (int i = 0; i < 11; i++) db.consulta(copia + "CONCAT(Foto, '?" + i + "') FROM agenda WHERE IdAgenda=1 LIMIT 1", sense);
+            db.consulta(copia + "'' FROM agenda WHERE IdAgenda=2", sense);
+            db.consulta(copia + "'http://127.0.0.1:1/foto.png' FROM agenda WHERE IdAgenda=2", sense);
+            final frmFoto a = obre(50, 1);
+            assertTrue(Backend.espera(() -> mostrada(a) != null, 10000));
+            Bitmap primera = mostrada(a);
+            assertEquals(12, a.IndexMax);
+            for (int i = 1; i < 11; i++) assertNotSame(primera, toca(a));
+            Bitmap desena = mostrada(a);
+            a.findViewById(R.id.imatge).performClick();
+            assertTrue(Backend.espera(() -> !a.myProgress.isShowing(), 10000));
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error cargando la imagen"));
+            assertSame(desena, mostrada(a));
+            assertSame(primera, toca(a));
+        } finally {
+            db.consulta("DELETE FROM agenda WHERE IdAgenda=50", sense);
+        }
+    }
+
+    @Test
     public void senseFotosHoDiuISortirTanca() {
         frmFoto a = obre(2, 0);
         assertEquals("Sense fotos", ShadowToast.getTextOfLatestToast());

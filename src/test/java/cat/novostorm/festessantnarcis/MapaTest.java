@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -79,6 +80,11 @@ public class MapaTest {
         assertFalse(bd.eliminarTaula());
         new BDServidor().obtenirPunts(RuntimeEnvironment.getApplication());
         assertTrue(Backend.espera(() -> bd.ObtenirPunts() != null && bd.ObtenirPunts().length == 8, 10000));
+        Cursor desat = bd.getReadableDatabase().rawQuery("SELECT Latitud, Longitud FROM punts_mapa ORDER BY _id", null);
+        assertTrue(desat.moveToFirst());
+        assertEquals(41.985, desat.getDouble(0), 1e-9);
+        assertEquals(2.823, desat.getDouble(1), 1e-9);
+        desat.close();
 
         Act_Mapa_General a = Robolectric.buildActivity(Act_Mapa_General.class).setup().get();
         GoogleMap mapa = mapa(a);

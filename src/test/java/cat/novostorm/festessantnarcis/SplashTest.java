@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -16,6 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -66,6 +76,32 @@ public class SplashTest {
         assertEquals(8, punts());
         assertFalse(app.isActualitzar());
         assertEquals(abans + 1, registres(splash[0]));
+    }
+
+    @Test
+    public void unServidorLentNoBloquejaLaPantallaIUnErrorNoLAtura() throws Exception {
+        // a server that takes the connection and never answers until it is closed 3 s later
+        final ServerSocket lent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        GLOBALS.Servidor = "http://127.0.0.1:" + lent.getLocalPort() + "/";
+        new Timer().schedule(new TimerTask() {
+            public void run() {
+                try { lent.close(); } catch (Exception e) { }
+            }
+        }, 3000);
+        Robolectric.buildActivity(PrincipalActivity.class).setup();
+        long inici = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(System.currentTimeMillis() - inici < 2000);
+        Intent[] menu = new Intent[1];
+        assertTrue(Backend.espera(() -> (menu[0] = shadowOf(app).getNextStartedActivity()) != null, 20000));
+        assertEquals(0, menu[0].getIntExtra("VERSIO", -1));
+
+        // the download thread fails (networks without a type name make hasInternet throw)
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        PrincipalActivity[] splash = new PrincipalActivity[1];
+        assertEquals(frmMenu.class.getName(), arrenca(splash).getComponent().getClassName());
     }
 
     @Test
