@@ -118,9 +118,9 @@ public class AdaptadorExpand extends BaseExpandableListAdapter {
                 
                 TextView detall = (TextView) convertView.findViewById(R.id.hora);
                 // Shows "Hora<TAB>- Lloc" from the entry at the same group and child position.
-                detall.setText(((DadesAgenda) mParent.get(groupPosition).getArrayHores().get(childPosition)).Hora+"\t- "+
-                		                   ((DadesAgenda) mParent.get(groupPosition).getArrayHores().get(childPosition)).Lloc);
-              text.setText(((DadesAgenda) mParent.get(groupPosition).getArrayHores().get(childPosition)).Titular);
+                detall.setText(mParent.get(groupPosition).getArrayHores().get(childPosition).Hora+"\t- "+
+                		                   mParent.get(groupPosition).getArrayHores().get(childPosition).Lloc);
+              text.setText(mParent.get(groupPosition).getArrayHores().get(childPosition).Titular);
               DisplayMetrics dMetrics = context.getResources().getDisplayMetrics();
               // Sizes change only when GLOBALS.height is over 860: 20/16 at density 1 and 18/16
               // above it. Otherwise, including density below 1, the layout sizes apply.

@@ -49,7 +49,6 @@ public class AdaptadorFiltre extends ArrayAdapter{
        // the icon rescaled to 60×60 px.
        int llarg = (int) (a/dMetrics.density/6);
         if (llarg>150){
-         int widthDP = (int) (150 * dMetrics.density);  
          grupularge.getLayoutParams().height = 100;
          GrupAmpli=true;       
        }
@@ -63,7 +62,6 @@ public class AdaptadorFiltre extends ArrayAdapter{
        ImageView logo = (ImageView) grupularge.findViewById(R.id.imgFiltre);
        logo.setImageResource(images[position]);
        if (GrupAmpli){        
-           final float scale = contextLayout.getApplicationContext().getResources().getDisplayMetrics().density; // Getting the scaling factor from resource
            Bitmap bm = BitmapFactory.decodeResource(contextLayout.getApplicationContext().getResources(),images[position]);
            logo.setImageBitmap(Bitmap.createScaledBitmap(bm, 60, 60, true));
        }

@@ -77,8 +77,8 @@ public class AdaptadorTitulares extends ArrayAdapter {
       DisplayMetrics dMetrics = context.getResources().getDisplayMetrics();
       // Larger text (24/20) only on displays taller than 700 px at density 1.
       if(height>700 && dMetrics.density==1) {
-        viewHolder.titulo.setTextSize((float) 24);
-        viewHolder.subtitulo.setTextSize((float) 20);
+        viewHolder.titulo.setTextSize(24);
+        viewHolder.subtitulo.setTextSize(20);
       }
         
         System.out.println("AdaptadorTitulares 4 ");

@@ -6,8 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.util.ArrayList;
-
 /**
  * SQLite store for map points in BDInternaFestes.db, schema version 1.
  */
@@ -89,7 +87,6 @@ public class BDInternaHelper extends SQLiteOpenHelper {
     public DadesLocalitzacio[] ObtenirPunts() {
         puntsdb = null;
         dredall = this.getReadableDatabase();
-        ArrayList<BDInterna> arrayPlats = new ArrayList<BDInterna>();
         try {
             String s = "SELECT * FROM " + BDInterna.BDInternaFestes.TABLE_NAME;
             int i = 0;

@@ -73,7 +73,6 @@ public class GLOBALS extends Application {
 
     static int ObtenirIndexAgenda() {
         if (iRandomImAgenda == -1) {
-            int max = llistaImPubliAgenda.length;
             iRandomImAgenda = (int) Math.round(Math.random()
                     * (llistaImPubliAgenda.length - 1));
 

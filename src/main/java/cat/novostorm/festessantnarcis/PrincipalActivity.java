@@ -75,8 +75,7 @@ public class PrincipalActivity extends Activity {
 
     public int LlegirVersio() {
         SharedPreferences settings = getSharedPreferences("config", Context.MODE_PRIVATE);
-        int Versio = settings.getInt("Versio", 0);
-        return Versio;
+        return settings.getInt("Versio", 0);
     }
 
     public void CompararVersio() {
@@ -107,14 +106,12 @@ public class PrincipalActivity extends Activity {
         double altImat = 0.3 * Alt;
         int altImatPant = (int) Math.round(altImat);
 
-        int altTotes = (int) Math.round(altImat);
-
         ImageView imTitol = (ImageView) findViewById(R.id.imageTitolPortada);
         imTitol.getLayoutParams().height = altImatPant;
         imTitol.getLayoutParams().width = Ample;
 
         ImageView imPubli = (ImageView) findViewById(R.id.imagePubliPortada);
-        imPubli.getLayoutParams().height = altTotes;
+        imPubli.getLayoutParams().height = altImatPant;
         imPubli.getLayoutParams().width = Ample;
 
         ProgressBar progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
@@ -250,8 +247,7 @@ public class PrincipalActivity extends Activity {
 
     public int LlegirPortada() {
         SharedPreferences settings = getSharedPreferences("configportada", Context.MODE_PRIVATE);
-        int Versio = settings.getInt("Portada", 0);
-        return Versio;
+        return settings.getInt("Portada", 0);
     }
 
     class UIHandler extends Handler {

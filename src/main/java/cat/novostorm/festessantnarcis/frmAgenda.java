@@ -311,9 +311,6 @@ public class frmAgenda extends Activity  implements OnItemSelectedListener{
 
 		ImPubli=(ImageView) findViewById(R.id.imagePubli);
 		
-		DisplayMetrics metrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-
 		ImPubli.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
 				String strUrl="";
@@ -336,7 +333,6 @@ public class frmAgenda extends Activity  implements OnItemSelectedListener{
 		Display display = getWindowManager().getDefaultDisplay(); 
 		
 		int height = display.getHeight();
-		int width = display.getWidth();
 		
 		int iMidaImatgePeu;
 		
@@ -496,9 +492,6 @@ public class frmAgenda extends Activity  implements OnItemSelectedListener{
 		mySpinner.setOnItemSelectedListener(this);
 		
 		
-		Intent intent = getIntent();
-		Bundle extras = intent.getExtras();
-
 		tabs = (TabHost) findViewById(android.R.id.tabhost);
 		tabs.setup();
 		
@@ -512,7 +505,7 @@ public class frmAgenda extends Activity  implements OnItemSelectedListener{
 		txttitolagenda = (TextView) findViewById(R.id.txttitolagenda);
 	
 		spec.setContent(R.id.tab1);
-		spec.setIndicator(String.format("dv 26"), null);
+		spec.setIndicator("dv 26", null);
 		tabs.addTab(spec);
 
 		TabHost.TabSpec spec2 = tabs.newTabSpec("Dissabte");
