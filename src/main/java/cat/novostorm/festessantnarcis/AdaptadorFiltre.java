@@ -36,7 +36,7 @@ public class AdaptadorFiltre extends ArrayAdapter{
    
 	
 	public View getCustomView(int position, View convertView, ViewGroup parent) {
-       int a = contextLayout.getWindowManager().getDefaultDisplay().getHeight();  
+       int height = contextLayout.getWindowManager().getDefaultDisplay().getHeight();  
        DisplayMetrics dMetrics = new DisplayMetrics();
        contextLayout.getWindowManager().getDefaultDisplay().getMetrics(dMetrics);
         
@@ -47,7 +47,7 @@ public class AdaptadorFiltre extends ArrayAdapter{
        // Screen height in dp divided by 6. For example, 1920 px at density 2 gives 960/6 = 160,
        // which is above 150. The row is then enlarged: height 100 px, text centred vertically and
        // the icon rescaled to 60×60 px.
-       int llarg = (int) (a/dMetrics.density/6);
+       int llarg = (int) (height/dMetrics.density/6);
         if (llarg>150){
          grupularge.getLayoutParams().height = 100;
          GrupAmpli=true;       

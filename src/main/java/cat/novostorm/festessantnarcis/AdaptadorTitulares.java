@@ -16,15 +16,15 @@ import android.widget.TextView;
  */
 public class AdaptadorTitulares extends ArrayAdapter {
     Activity context;
-    private DadesAgenda[] itemsQui;
+    private DadesAgenda[] llistaActes;
     private String[] llistaCiutats;
     int Tipus=0;
         
-    AdaptadorTitulares(Activity context, DadesAgenda[] LlistaEstrenes) {
-        super(context, R.layout.listitem_titular, LlistaEstrenes);
+    AdaptadorTitulares(Activity context, DadesAgenda[] llistaActes) {
+        super(context, R.layout.listitem_titular, llistaActes);
         this.context = context;
-        this.itemsQui=LlistaEstrenes;
-        // The only constructor sets Tipus to 1, so getView takes the itemsQui branch.
+        this.llistaActes=llistaActes;
+        // The only constructor sets Tipus to 1, so getView takes the llistaActes branch.
         Tipus=1;
         System.out.println("AdaptadorTitulares XX ");
     }
@@ -68,9 +68,9 @@ public class AdaptadorTitulares extends ArrayAdapter {
         viewHolder.titulo.setBackgroundColor(0xba50e); 
       }else if(Tipus==1){
         System.out.println("AdaptadorTitulares 3.1 ");
-        viewHolder.titulo.setText(itemsQui[position].Titular);      
+        viewHolder.titulo.setText(llistaActes[position].Titular);      
         // For example, Hora "22:00" and Lloc "X" give "22:00  (Promos:X)".
-        viewHolder.subtitulo.setText(itemsQui[position].Hora+"  (Promos:" +itemsQui[position].Lloc+")");
+        viewHolder.subtitulo.setText(llistaActes[position].Hora+"  (Promos:" +llistaActes[position].Lloc+")");
       }
       Display display = ((WindowManager)context.getSystemService(context.WINDOW_SERVICE)).getDefaultDisplay();
       int height = display.getHeight();

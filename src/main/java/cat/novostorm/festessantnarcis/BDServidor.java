@@ -30,7 +30,7 @@ public class BDServidor  {
         return dades;
     }
 
-    public void setContactes(DadesLocalitzacio[] dades)    {
+    public void setDades(DadesLocalitzacio[] dades)    {
         this.dades = dades;
     }
 
