@@ -61,7 +61,7 @@ public class BDServidor  {
                             String desc= jobj.getString("Descripcio");
                             int tipus = jobj.getInt("Tipo");
 
-                            DadesLocalitzacio pt_add = new DadesLocalitzacio(String.valueOf(desc),latitud,longitud,tipus);
+                            DadesLocalitzacio pt_add = new DadesLocalitzacio(desc,latitud,longitud,tipus);
                             // Each point is written as soon as it is parsed. A later JSONException
                             // stops the loop, leaving earlier rows stored and the rest of dades
                             // null. This method only appends rows, so repeated calls store the
